@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 break;
             case R.id.write:
-                analytics.onEvent("um_event_homepage_write");
+                analytics.logEvent("um_event_homepage_write");
                 Utils.openWrite(context);
                 break;
         }

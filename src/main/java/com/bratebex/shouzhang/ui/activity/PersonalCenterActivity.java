@@ -298,7 +298,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                             final File[] imgFile = {null};
                             AsyncRunner.run(PersonalCenterActivity.this.context,
                                     new HeadImgUploadTask(mediaPath, imgFile),
-                                    new HeadImgUploadResult(this, imgFile));
+                                    new HeadImgUploadResult(HeadImgDialog.this, imgFile));
                         }
 
                         @Override

@@ -8,9 +8,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import common.app.base.BaseActivity;
-import common.app.base.UserManager;
-import common.app.base.util.AppUtils;
+import app.client.core.BaseActivity;
+import app.client.core.UserManager;
+import app.client.core.util.Utils;
+
 import common.app.base.util.UserInfoCallback;
 import common.app.base.util.VipUtils;
 import common.app.base.view.dialog.LoginDialog;
@@ -25,11 +26,10 @@ import com.bratebex.shouzhang.data.events.LoginEvent;
 import com.bratebex.shouzhang.data.events.WxSdkLoginEvent;
 import com.bratebex.shouzhang.data.model.UserInfoRT;
 
-import g.a.a.c_2;
-import g.a.a.m;
-
 import java.util.HashMap;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -63,14 +63,14 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         if (checkRateCondition("rate_condition_exit_user_info")) {
             return;
         }
-        exit(true);
+        exitPage(true);
     }
 
     @Override
     public void onClick(View view) {
-        // Ignores taps that AppUtils.isFastClick() flags, so a quick double tap cannot build two
+        // Ignores taps that Utils.isFastClick() flags, so a quick double tap cannot build two
         // login dialogs or start a screen twice.
-        if (AppUtils.isFastClick()) {
+        if (Utils.isFastClick()) {
             return;
         }
         Intent intent;
@@ -98,7 +98,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void onWechatLogin(LoginDialog dialog) {
                             // 微信登录
-                            c_2.b().j(new WxSdkLoginEvent(0));
+                            EventBus.getDefault().post(new WxSdkLoginEvent(0));
                         }
                     });
                     HashMap<String, Object> hashMap = new HashMap<>();
@@ -132,7 +132,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void onWechatLogin(LoginDialog dialog) {
                             // 微信登录
-                            c_2.b().j(new WxSdkLoginEvent(5));
+                            EventBus.getDefault().post(new WxSdkLoginEvent(5));
                         }
                     });
                     HashMap<String, Object> hashMap = new HashMap<>();
@@ -154,7 +154,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
             case R.id.data_sync:
                 if (isLoggedIn) {
-                    AppUtils.openDataSync(activity);
+                    Utils.openDataSync(activity);
                 } else {
                     loginDialog = new LoginDialog(activity, new LoginDialog.Listener() {
                         @Override
@@ -174,7 +174,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void onWechatLogin(LoginDialog dialog) {
                             // 微信登录
-                            c_2.b().j(new WxSdkLoginEvent(3));
+                            EventBus.getDefault().post(new WxSdkLoginEvent(3));
                         }
                     });
                     HashMap<String, Object> hashMap = new HashMap<>();
@@ -228,10 +228,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         aboutView.setOnClickListener(this);
         dataSyncView.setOnClickListener(this);
         findViewById(R.id.privacy_info).setOnClickListener(this);
-        c_2.b().l(this);
+        EventBus.getDefault().register(this);
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallBackDialogLoginEvent event) {
         HashMap<String, Object> hashMap;
         // Types 3, 5 and 0 are the codes that the data_sync, user_info and user_title dialogs pass
@@ -242,7 +242,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             // to resume, so no success event is logged.
             if (null == loginDialog) return;
             loginDialog.dismiss();
-            AppUtils.openDataSync(activity);
+            Utils.openDataSync(activity);
             hashMap = new HashMap<>();
             hashMap.put("from", "数据备份");
         } else if (event.getType() == 5) {
@@ -281,7 +281,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * size and colour, because the same views switch between the logged-in and logged-out looks.
      */
     public final void refreshUserInfo() {
-        UserManager.loadAvatar(activity, headImageView);
+        UserManager.loadHeadImg(activity, headImageView);
         isLoggedIn = UserManager.getUserInfo().isLogin();
         if (isLoggedIn) {
             loginIconView.setVisibility(View.GONE);
@@ -306,7 +306,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         vipExpiraText.setVisibility(View.GONE);
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LoginEvent event) {
         update();
     }

@@ -1,0 +1,57 @@
+package app.client.core;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import app.client.core.ui.listener.OnActionClickListener;
+import app.module.common.config.OnlineConfig;
+import app.module.common.feature.page.home.Helpers;
+
+import com.bratebex.shouzhang.R;
+
+public class BaseActivity extends Activity {
+    public Context context;
+    public Activity activity;
+    public AdHelper adHelper = new AdHelper();
+    public Analytics analytics = new Analytics();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = activity = this;
+    }
+
+    public void initTitleBar() {
+        findViewById(R.id.title_back).setOnClickListener(v -> exitPage(false));
+    }
+
+    public void setOnActionClickListener(OnActionClickListener listener) {
+        findViewById(R.id.title_action).setOnClickListener(listener::onAction);
+    }
+
+    /** Finishes the page, with the exit animation or none. */
+    public void exitPage(boolean animate) {
+        finish();
+        overridePendingTransition(animate ? android.R.anim.slide_in_left : 0, animate ? android.R.anim.slide_out_right : 0);
+    }
+
+    public void closePage(boolean animate) {
+        exitPage(animate);
+    }
+
+    /** Shows the rate prompt of the key once, while its online switch is on; true when shown. */
+    public boolean checkRateCondition(String key) {
+        if (!OnlineConfig.isEnabled(this, key) || Helpers.getPrefs().sp.getBoolean(key, false)) {
+            return false;
+        }
+        Helpers.putBoolean(key, true);
+        new AlertDialog.Builder(this).setMessage("喜欢的话，给个好评吧").setNegativeButton("以后再说", null)
+                .setPositiveButton("去评分", (dialog, which) -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()))))
+                .show();
+        return true;
+    }
+}

@@ -1,0 +1,59 @@
+package app.client.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.ImageView;
+
+import app.client.core.util.http.HttpManager;
+import app.module.common.feature.page.home.Helpers;
+
+import com.bratebex.shouzhang.data.events.LoginEvent;
+import com.bratebex.shouzhang.data.model.TaskResult;
+import com.bratebex.shouzhang.data.model.UserInfoRT;
+import com.bumptech.glide.Glide;
+import com.google.gson.JsonElement;
+
+import common.app.base.util.UserInfoCallback;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.Collections;
+
+/**
+ * The user, kept in the prefs as the account server last sent it.
+ */
+public class UserManager {
+
+    public static UserInfoRT getUserInfo() {
+        UserInfoRT info = Helpers.getGson().fromJson(Helpers.getPrefs().getString("KEY_USER_INFO"), UserInfoRT.class);
+        return info == null ? new UserInfoRT() : info;
+    }
+
+    public static UserInfoRT setUserInfo(JsonElement data) {
+        Helpers.putString("KEY_USER_INFO", data.toString());
+        return getUserInfo();
+    }
+
+    public static boolean isWxLogin() {
+        return Helpers.getPrefs().sp.getInt("KEY_LAST_LOGIN_TYPE", 0) != 0;
+    }
+
+    /** Logs in the user of a login answer (type 0 phone, 1 WeChat) and posts LoginEvent. */
+    public static void login(TaskResult result, int type) {
+        Helpers.putLong("KEY_USER_ID", setUserInfo(result.data).userId);
+        Helpers.getPrefs().sp.edit().putInt("KEY_LAST_LOGIN_TYPE", type).apply();
+        EventBus.getDefault().post(new LoginEvent());
+    }
+
+    public static void fetchUserInfo(Activity activity, UserInfoCallback callback) {
+        if (!getUserInfo().isLogin()) {
+            return;
+        }
+        HttpManager.Holder.INSTANCE.post("https://account.example/api/user/info/", Collections.emptyMap(),
+                result -> callback.onResult(setUserInfo(result.data)));
+    }
+
+    public static void loadHeadImg(Context context, ImageView imageView) {
+        Glide.with(context).load(getUserInfo().headImg).into(imageView);
+    }
+}

@@ -1,0 +1,93 @@
+package app.client.core.ui.adapter;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratebex.shouzhang.ui.activity.PaintActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The paint pages in tab order: hand (0), tapes (1), line (2). */
+public class PaintPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public PaintActivity activity;
+
+    public PaintPagerAdapter(PaintActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int tool) {
+        PaintView view = new PaintView(activity, tool);
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return new RecyclerView.ViewHolder(view) {
+        };
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
+    @Override
+    public int getItemCount() {
+        return 3;
+    }
+
+    /** Draws strokes: free hand, a broad see-through tape, or straight from press to release. */
+    public static class PaintView extends View {
+        public int tool;
+        public List<Path> strokes = new ArrayList<>();
+        public Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        public float startX;
+        public float startY;
+
+        public PaintView(Context context, int tool) {
+            super(context);
+            this.tool = tool;
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(tool == 1 ? 40 : 6);
+            paint.setColor(tool == 1 ? Color.argb(96, 255, 124, 121) : Color.BLACK);
+        }
+
+        @Override
+        public boolean onTouchEvent(MotionEvent event) {
+            float x = event.getX();
+            float y = event.getY();
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                startX = x;
+                startY = y;
+                strokes.add(new Path());
+                strokes.get(strokes.size() - 1).moveTo(x, y);
+            } else if (!strokes.isEmpty()) {
+                Path stroke = strokes.get(strokes.size() - 1);
+                if (tool == 2) {
+                    stroke.rewind();
+                    stroke.moveTo(startX, startY);
+                }
+                stroke.lineTo(x, y);
+            }
+            invalidate();
+            return true;
+        }
+
+        @Override
+        protected void onDraw(Canvas canvas) {
+            for (Path stroke : strokes) {
+                canvas.drawPath(stroke, paint);
+            }
+        }
+    }
+}

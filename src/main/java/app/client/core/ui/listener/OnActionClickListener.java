@@ -1,0 +1,7 @@
+package app.client.core.ui.listener;
+
+import android.view.View;
+
+public interface OnActionClickListener {
+    void onAction(View view);
+}

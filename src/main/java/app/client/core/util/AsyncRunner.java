@@ -1,0 +1,25 @@
+package app.client.core.util;
+
+import android.content.Context;
+import android.os.Handler;
+
+import java.util.concurrent.Callable;
+import java.util.function.Consumer;
+
+public class AsyncRunner {
+
+    /** Runs the task off the main thread, then hands its value (null if it threw) to result on it. */
+    public static <T> void run(Context context, Callable<T> task, Consumer<T> result) {
+        Handler main = new Handler(context.getMainLooper());
+        new Thread(() -> {
+            T value = null;
+            try {
+                value = task.call();
+            } catch (Exception e) {
+                c.c.a.b.k.f(6, "AsyncRunner", e);
+            }
+            T done = value;
+            main.post(() -> result.accept(done));
+        }).start();
+    }
+}

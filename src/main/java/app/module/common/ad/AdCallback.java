@@ -1,0 +1,5 @@
+package app.module.common.ad;
+
+public interface AdCallback {
+    void onResult(boolean success);
+}

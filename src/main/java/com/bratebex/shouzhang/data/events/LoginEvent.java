@@ -1,0 +1,4 @@
+package com.bratebex.shouzhang.data.events;
+
+public class LoginEvent {
+}

@@ -1,0 +1,5 @@
+package com.bratebex.shouzhang.data.model;
+
+public class PayConfigClient {
+    public String packageName;
+}

@@ -1,0 +1,67 @@
+package com.bratebex.shouzhang.data.model.db;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+
+import app.module.common.feature.page.home.Helpers;
+
+import com.bratebex.shouzhang.InitApp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * An entry of the notebook, and the SQLite table that holds them.
+ */
+public class AccountsTable {
+    public long time;
+    public String content;
+
+    public static SQLiteDatabase open() {
+        SQLiteDatabase db = InitApp.getContext().openOrCreateDatabase("accounts.db", 0, null);
+        db.execSQL("CREATE TABLE IF NOT EXISTS accounts (time INTEGER, content TEXT)");
+        return db;
+    }
+
+    public static void insert(AccountsTable entry) {
+        ContentValues values = new ContentValues();
+        values.put("time", entry.time);
+        values.put("content", entry.content);
+        try (SQLiteDatabase db = open()) {
+            db.insert("accounts", null, values);
+        }
+    }
+
+    public static long count() {
+        try (SQLiteDatabase db = open()) {
+            return DatabaseUtils.queryNumEntries(db, "accounts");
+        }
+    }
+
+    /** Newest first. */
+    public static List<AccountsTable> list() {
+        List<AccountsTable> list = new ArrayList<>();
+        try (SQLiteDatabase db = open(); Cursor cursor = db.query("accounts", null, null, null, null, null, "time DESC")) {
+            while (cursor.moveToNext()) {
+                AccountsTable entry = new AccountsTable();
+                entry.time = cursor.getLong(0);
+                entry.content = cursor.getString(1);
+                list.add(entry);
+            }
+        }
+        return list;
+    }
+
+    public static void deleteAllAccountsData() {
+        try (SQLiteDatabase db = open()) {
+            db.delete("accounts", null, null);
+        }
+    }
+
+    @Override
+    public String toString() {
+        return Helpers.formatTime(time) + "\n" + content;
+    }
+}

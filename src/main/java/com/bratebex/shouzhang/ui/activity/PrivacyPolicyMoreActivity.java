@@ -1,0 +1,22 @@
+package com.bratebex.shouzhang.ui.activity;
+
+import android.os.Bundle;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import app.client.core.BaseActivity;
+
+import com.bratebex.shouzhang.R;
+
+public class PrivacyPolicyMoreActivity extends BaseActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView policyView = new TextView(this);
+        policyView.setText(R.string.privacy_policy);
+        ScrollView scrollView = new ScrollView(this);
+        scrollView.addView(policyView);
+        setContentView(scrollView);
+    }
+}

@@ -1,0 +1,18 @@
+package com.qixinginc.module.smartapp.base;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.os.Bundle;
+
+/** Shows the Fragment named in the extra "extra_fragment_class_name". */
+public class SmartFragmentActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction().replace(android.R.id.content,
+                    Fragment.instantiate(this, getIntent().getStringExtra("extra_fragment_class_name"))).commit();
+        }
+    }
+}

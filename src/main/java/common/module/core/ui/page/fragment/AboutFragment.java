@@ -1,0 +1,24 @@
+package common.module.core.ui.page.fragment;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bratebex.shouzhang.R;
+
+public class AboutFragment extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        TextView about = new TextView(getActivity());
+        try {
+            about.setText(getString(R.string.app_name) + " " + getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName);
+        } catch (Exception e) {
+            about.setText(R.string.app_name);
+        }
+        return about;
+    }
+}

@@ -1,0 +1,339 @@
+package com.bratebex.shouzhang;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.*;
+import android.content.Intent;
+import android.graphics.RectF;
+import android.os.Looper;
+import android.view.*;
+import android.widget.*;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.client.core.UserManager;
+import app.client.core.ui.adapter.PaintPagerAdapter.PaintView;
+import app.client.core.util.Utils;
+import app.module.common.feature.page.home.Helpers;
+
+import com.bratebex.shouzhang.data.events.LoginEvent;
+import com.bratebex.shouzhang.data.model.db.AccountsTable;
+import com.bratebex.shouzhang.ui.activity.*;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.qixinginc.module.smartapp.base.SmartFragmentActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The screens' jobs, each test against the stub server on a new EventBus. */
+@RunWith(RobolectricTestRunner.class)
+public class AppTest {
+    public static StubServer stub;
+
+    @Before
+    public void pointAtStub() throws Exception {
+        stub = stub == null ? new StubServer() : stub;
+        System.setProperty("shouzhang.server", stub.url());
+    }
+
+    @After
+    public void dropEventBus() throws Exception {
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    // Home, write, list, notebook and paint
+
+    /** The app's start: the manifest's launcher activity. It prints what the home screen shows. */
+    @Test
+    public void start() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.bratebex.shouzhang");
+        MainActivity main = (MainActivity) start(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
+        await(() -> home(main).equals("我的手账 0"));
+        System.out.println("Home screen: notebook and entries: " + home(main));
+        long first = Helpers.getPrefs().getLong("KEY_FIRST_OPEN_APP_TS");
+        start(MainActivity.class);
+        assertEquals(first, Helpers.getPrefs().getLong("KEY_FIRST_OPEN_APP_TS"));
+    }
+
+    @Test
+    public void writtenEntriesCountOnHomeAndListNewestFirst() throws Exception {
+        MainActivity main = start(MainActivity.class);
+        assertEquals(View.VISIBLE, start(AccountsListActivity.class).findViewById(R.id.empty).getVisibility());
+        for (String entry : new String[]{"一", "二"}) {
+            click(main.findViewById(R.id.write));
+            WriteActivity write = start(WriteActivity.class, next());
+            write.contentView.setText(entry);
+            Thread.sleep(5);
+            click(write.findViewById(R.id.save));
+        }
+        await(() -> home(main).equals("我的手账 2"));
+        click(main.findViewById(R.id.accounts_list));
+        ListView list = start(AccountsListActivity.class, next()).findViewById(R.id.list);
+        assertTrue(list.getAdapter().getItem(0).toString().endsWith("\n二"));
+    }
+
+    @Test
+    public void notebookNameEditShowsOnHome() throws Exception {
+        MainActivity main = start(MainActivity.class);
+        click(main.findViewById(R.id.accounts_name));
+        UpdateAccountsGroupActivity group = start(UpdateAccountsGroupActivity.class, next());
+        group.nameView.setText("旅行");
+        click(group.findViewById(R.id.save));
+        await(() -> home(main).startsWith("旅行"));
+    }
+
+    @Test
+    public void moreOpensAccountPageAndBackRatesFirst() {
+        MainActivity main = start(MainActivity.class);
+        click(main.findViewById(R.id.more));
+        click(content(start(SmartFragmentActivity.class, next())));
+        assertEquals(UserInfoActivity.class.getName(), next().getComponent().getClassName());
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void templateIsSavedOnlyWhenFetched() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "template.json");
+        start(MainActivity.class);
+        Thread.sleep(500);
+        assertFalse(file.exists());
+        stub.template = "{}";
+        start(MainActivity.class);
+        await(() -> file.length() == 2);
+        stub.template = null;
+    }
+
+    @Test
+    public void paintOpensFromWriteAndTabsFollowPages() {
+        click(start(WriteActivity.class).findViewById(R.id.paint));
+        PaintActivity paint = start(PaintActivity.class, next());
+        assertTrue(paint.handTab.isSelected());
+        click(paint.tapesTab);
+        assertEquals(1, paint.viewPager.getCurrentItem());
+        paint.viewPager.setCurrentItem(2);
+        assertTrue(paint.lineTab.isSelected());
+        assertFalse(paint.tapesTab.isSelected() || paint.handTab.isSelected());
+        click(paint.findViewById(R.id.title_back));
+        assertTrue(paint.isFinishing());
+    }
+
+    @Test
+    public void paintPagesDrawInTheirToolsStyle() {
+        PaintActivity paint = start(PaintActivity.class);
+        RectF[] bounds = new RectF[3];
+        for (int tool = 0; tool < 3; tool++) {
+            PaintView page = (PaintView) paint.pagerAdapter.onCreateViewHolder(paint.viewPager, tool).itemView;
+            for (int x = 0; x <= 100; x += 50) {
+                page.onTouchEvent(MotionEvent.obtain(0, 0, x == 0 ? 0 : 2, x, x == 50 ? 50 : 0, 0));
+            }
+            page.strokes.get(0).computeBounds(bounds[tool] = new RectF(), true);
+            assertEquals(tool == 1, page.paint.getAlpha() < 255 && page.paint.getStrokeWidth() > 20);
+        }
+        assertEquals(new RectF(0, 0, 100, 50), bounds[0]);
+        assertEquals(new RectF(0, 0, 100, 0), bounds[2]);
+    }
+
+    // Account page, login, data sync, personal center, VIP info and pay history
+
+    @Test
+    public void headerFollowsLoginAndVip() {
+        UserInfoActivity page = start(UserInfoActivity.class);
+        assertEquals("点击登录", text(page.nameText));
+        assertEquals(View.VISIBLE, page.loginIconView.getVisibility());
+        assertEquals(View.GONE, page.vipExpiraText.getVisibility());
+        Helpers.putString("KEY_USER_INFO", "{\"userId\":9,\"phoneNum\":\"1\",\"vipExpireTime\":4118000000000}");
+        EventBus.getDefault().post(new LoginEvent());
+        assertEquals("账号：1", text(page.nameText));
+        assertTrue(text(page.vipExpiraText).startsWith("VIP 有效期至2100-06"));
+    }
+
+    @Test
+    public void phoneLoginGoesOnToPersonalCenter() throws Exception {
+        UserInfoActivity page = start(UserInfoActivity.class);
+        click(open(page.userInfoView).findViewById(R.id.account_login));
+        LoginRegisterActivity login = start(LoginRegisterActivity.class, next());
+        click(login.findViewById(R.id.login));
+        await(() -> "请输入手机号".equals(ShadowToast.getTextOfLatestToast()));
+        login.phoneView.setText("13900000001");
+        click(login.findViewById(R.id.login));
+        await(login::isFinishing);
+        assertEquals(PersonalCenterActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals("账号：13900000001", text(page.nameText));
+    }
+
+    @Test
+    public void wechatLoginResumesDataSync() throws Exception {
+        UserInfoActivity page = start(UserInfoActivity.class);
+        Dialog dialog = open(page.dataSyncView);
+        click(dialog.findViewById(R.id.wechat_login));
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertFalse(dialog.isShowing());
+        assertTrue(text(page.nameText).startsWith("账号：微信用户"));
+    }
+
+    @Test
+    public void dataSyncBacksUpAndRestores() throws Exception {
+        login("13900000002");
+        MainActivity main = start(MainActivity.class);
+        AccountsTable.insert(new AccountsTable());
+        UserInfoActivity page = start(UserInfoActivity.class);
+        click(page.dataSyncView);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        await(() -> "备份成功".equals(ShadowToast.getTextOfLatestToast()));
+        AccountsTable.deleteAllAccountsData();
+        click(page.dataSyncView);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        await(() -> home(main).equals("我的手账 1"));
+    }
+
+    @Test
+    public void entriesOpenTheirScreensAndBackRatesFirst() {
+        UserInfoActivity page = start(UserInfoActivity.class);
+        click(page.userFeedbackView);
+        assertEquals(Intent.ACTION_CHOOSER, next().getAction());
+        click(page.aboutView);
+        assertEquals("手账 1.0", text(content(start(SmartFragmentActivity.class, next()))));
+        click(page.findViewById(R.id.privacy_info));
+        assertEquals(PrivacyPolicyMoreActivity.class.getName(), next().getComponent().getClassName());
+        page.onBackPressed();
+        assertFalse(page.isFinishing());
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void personalCenterShowsPhoneThenLogsOut() throws Exception {
+        PersonalCenterActivity center = center("13800000001");
+        assertEquals("13800000001", text(center.phoneNumView));
+        assertEquals(View.GONE, center.wxLayout.getVisibility());
+        click(center.findViewById(R.id.title_action));
+        assertTrue(center.isFinishing());
+        PersonalCenterActivity again = start(PersonalCenterActivity.class);
+        click(open(again.logoutView).findViewById(R.id.confirm));
+        await(again::isFinishing);
+        assertFalse(UserManager.getUserInfo().isLogin());
+    }
+
+    @Test
+    public void deleteWipesUserAndEntriesUnlessRefused() throws Exception {
+        PersonalCenterActivity center = center("13800000003");
+        AccountsTable.insert(new AccountsTable());
+        stub.users.clear();
+        click(open(center.deleteView).findViewById(R.id.confirm));
+        await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, AccountsTable.count());
+        PersonalCenterActivity again = center("13800000003");
+        click(open(again.deleteView).findViewById(R.id.confirm));
+        await(again::isFinishing);
+        assertEquals(0, AccountsTable.count());
+        assertFalse(UserManager.getUserInfo().isLogin());
+    }
+
+    @Test
+    public void avatarUploadAndReset() throws Exception {
+        PersonalCenterActivity center = center("13800000005");
+        Dialog sheet = open(center.headImageView);
+        click(sheet.findViewById(R.id.local));
+        assertEquals("com.luck.picture.lib.PictureSelectorActivity", next().getComponent().getClassName());
+        File image = File.createTempFile("head", ".jpg");
+        Files.write(image.toPath(), new byte[]{1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setCutPath(image.getPath());
+        PictureSelectionConfig.listener.onResult(List.of(media));
+        await(() -> !sheet.isShowing());
+        assertEquals("data:image/jpeg;base64,AQID", UserManager.getUserInfo().headImg);
+        Dialog resetSheet = open(center.headImageView);
+        click(resetSheet.findViewById(R.id.reset));
+        await(() -> !resetSheet.isShowing());
+        assertEquals("", UserManager.getUserInfo().headImg);
+    }
+
+    @Test
+    public void vipInfoOpensPayHistoryWhichListsOrShowsEmpty() throws Exception {
+        assertTrue(start(PayHistoryActivity.class).isFinishing());
+        click(start(UserInfoActivity.class).vipInfoView);
+        VipInfoActivity vip = start(VipInfoActivity.class, next());
+        assertEquals("未开通 VIP", text(vip.findViewById(R.id.vip_state)));
+        click(vip.findViewById(R.id.pay_history));
+        await(() -> Helpers.getPrefs().getString("KEY_PAY_CONFIG_CLIENT_JSON_2") != null);
+        Intent opened = next();
+        assertEquals(-1, start(PayHistoryActivity.class, opened).recyclerView.getAdapter().getItemViewType(0));
+        Helpers.putString("KEY_USER_INFO", "{\"payHistoryList\":[{\"name\":\"月卡\"},{\"name\":\"年卡\"}]}");
+        RecyclerView list = start(PayHistoryActivity.class, opened).recyclerView;
+        assertTrue(text(list.getChildAt(1)).startsWith("年卡"));
+        assertEquals(20, list.getChildAt(1).getTop() - list.getChildAt(0).getBottom());
+    }
+
+    // Helpers
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    public static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    public static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    public static String home(MainActivity main) {
+        return text(main.accountsNameView) + " " + text(main.accountsCountView);
+    }
+
+    public static View content(Activity activity) {
+        return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** Runs the main looper until the condition holds, five seconds at most. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    public static void click(View view) {
+        Utils.lastClickTime = -1000;
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static Dialog open(View control) {
+        click(control);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    public static void login(String phone) throws Exception {
+        LoginRegisterActivity login = start(LoginRegisterActivity.class);
+        login.phoneView.setText(phone);
+        click(login.findViewById(R.id.login));
+        await(login::isFinishing);
+    }
+
+    public static PersonalCenterActivity center(String phone) throws Exception {
+        login(phone);
+        return start(PersonalCenterActivity.class);
+    }
+}
