@@ -14,9 +14,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stub of the account server (account.example) and the assets host (assets.example), which are
- * not here: users and their backups in memory, answers from what each request sends. It never
- * grants VIP or payments. The assets host serves template while it is set.
+ * Stub of the account server (account.example) and the assets host (assets.example), which are not
+ * here: users and backups in memory, answers from what each request sends, and no VIP or payment
+ * ever. The assets host serves template while it is set.
  */
 public class StubServer {
     public final HttpServer server;
@@ -38,10 +38,10 @@ public class StubServer {
     public synchronized void handle(HttpExchange exchange) throws IOException {
         Map<String, String> form = new HashMap<>();
         for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
-            String[] kv = pair.split("=", 2);
-            form.put(kv[0], URLDecoder.decode(kv.length < 2 ? "" : kv[1], StandardCharsets.UTF_8));
+            String[] field = pair.split("=", 2);
+            form.put(field[0], URLDecoder.decode(field.length > 1 ? field[1] : "", StandardCharsets.UTF_8));
         }
-        String path = exchange.getRequestURI().getPath().replaceAll("^/api/user/|/$", "");
+        String path = exchange.getRequestURI().getPath();
         String id = form.get("user_id");
         JsonObject user = users.get(id);
         JsonElement data = null;
@@ -49,43 +49,39 @@ public class StubServer {
         if (path.startsWith("/app_resource/")) {
             reply(exchange, template == null ? 404 : 200, template == null ? "" : template);
             return;
-        } else if (path.equals("login") || path.equals("wx_login")) {
-            String key = path.equals("login") ? "phoneNum" : "wxCode";
-            String value = form.getOrDefault(path.equals("login") ? "phone" : "code", "");
-            data = users.values().stream().filter(u -> u.has(key) && u.get(key).getAsString().equals(value)).findFirst().orElse(null);
+        } else if (path.endsWith("login/")) {
+            boolean phone = path.endsWith("/user/login/");
+            String key = phone ? "phoneNum" : "wxCode";
+            String value = form.getOrDefault(phone ? "phone" : "code", "");
+            data = users.values().stream().filter(u -> value.equals(u.has(key) ? u.get(key).getAsString() : null)).findFirst().orElse(null);
             if (value.isEmpty()) {
                 refusal = "请输入手机号";
             } else if (data == null) {
-                JsonObject created = new JsonObject();
-                created.addProperty("userId", ++lastId);
-                created.addProperty("createTs", System.currentTimeMillis());
-                created.addProperty(key, value);
-                if (key.equals("wxCode")) {
-                    created.addProperty("wxNickname", "微信用户" + lastId);
-                }
-                users.put("" + lastId, created);
-                data = created;
+                user = new JsonObject();
+                user.addProperty("userId", ++lastId);
+                user.addProperty("createTs", System.currentTimeMillis());
+                user.addProperty(key, value);
+                user.addProperty("wxNickname", phone ? null : "微信用户" + lastId);
+                users.put("" + lastId, user);
+                data = user;
             }
-        } else if (path.equals("pay_config")) {
-            JsonObject config = new JsonObject();
-            config.addProperty("packageName", form.get("package_name"));
-            data = config;
+        } else if (path.endsWith("/pay_config/")) {
+            data = new JsonObject();
+            data.getAsJsonObject().addProperty("packageName", form.get("package_name"));
         } else if (user == null) {
             refusal = "请先登录";
-        } else if (path.equals("info") || path.equals("logout")) {
-            data = user;
-        } else if (path.equals("delete")) {
+        } else if (path.endsWith("/delete/")) {
             users.remove(id);
             backups.remove(id);
-        } else if (path.equals("update_user_head_img")) {
+        } else if (path.endsWith("/update_user_head_img/")) {
             user.addProperty("headImg", form.getOrDefault("head_img", ""));
             data = user;
-        } else if (path.equals("backup")) {
+        } else if (path.endsWith("/backup/")) {
             backups.put(id, form.get("data"));
-        } else if (path.equals("restore") && backups.containsKey(id)) {
-            data = JsonParser.parseString(backups.get(id));
+        } else if (path.endsWith("/restore/")) {
+            data = JsonParser.parseString(backups.getOrDefault(id, "[]"));
         } else {
-            refusal = "没有备份";
+            data = user;
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("code", refusal == null ? 0 : 1);
@@ -96,7 +92,7 @@ public class StubServer {
 
     public void reply(HttpExchange exchange, int status, String text) throws IOException {
         byte[] body = text.getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        exchange.sendResponseHeaders(status, body.length > 0 ? body.length : -1);
         exchange.getResponseBody().write(body);
         exchange.close();
     }

@@ -4,9 +4,7 @@ import android.util.Log;
 
 import java.util.Map;
 
-/**
- * Stand-in for the analytics SDK, which is not here: events go to Logcat.
- */
+/** Stand-in for the analytics SDK, which is not here: events go to Logcat. */
 public class Analytics {
 
     public void logEvent(String name) {

@@ -33,7 +33,6 @@ public class BaseActivity extends Activity {
         findViewById(R.id.title_action).setOnClickListener(listener::onAction);
     }
 
-    /** Finishes the page, with the exit animation or none. */
     public void exitPage(boolean animate) {
         finish();
         overridePendingTransition(animate ? android.R.anim.slide_in_left : 0, animate ? android.R.anim.slide_out_right : 0);
@@ -43,7 +42,6 @@ public class BaseActivity extends Activity {
         exitPage(animate);
     }
 
-    /** Shows the rate prompt of the key once, while its online switch is on; true when shown. */
     public boolean checkRateCondition(String key) {
         if (!OnlineConfig.isEnabled(this, key) || Helpers.getPrefs().sp.getBoolean(key, false)) {
             return false;

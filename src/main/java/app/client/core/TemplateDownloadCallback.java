@@ -12,9 +12,6 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-/**
- * Saves the downloaded template in the app's files under the url's file name.
- */
 public class TemplateDownloadCallback implements Callback {
     public String url;
 
@@ -24,7 +21,6 @@ public class TemplateDownloadCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        c.c.a.b.k.f(5, "Template", url, e);
     }
 
     @Override

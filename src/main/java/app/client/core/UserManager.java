@@ -19,9 +19,6 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.Collections;
 
-/**
- * The user, kept in the prefs as the account server last sent it.
- */
 public class UserManager {
 
     public static UserInfoRT getUserInfo() {
@@ -38,7 +35,6 @@ public class UserManager {
         return Helpers.getPrefs().sp.getInt("KEY_LAST_LOGIN_TYPE", 0) != 0;
     }
 
-    /** Logs in the user of a login answer (type 0 phone, 1 WeChat) and posts LoginEvent. */
     public static void login(TaskResult result, int type) {
         Helpers.putLong("KEY_USER_ID", setUserInfo(result.data).userId);
         Helpers.getPrefs().sp.edit().putInt("KEY_LAST_LOGIN_TYPE", type).apply();

@@ -11,10 +11,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Collections;
 
-/**
- * WeChat login: logs in at the account server with the WeChat auth code, then posts LoginEvent and
- * CallBackDialogLoginEvent of the event's type.
- */
+/** WeChat login through the account server; then posts CallBackDialogLoginEvent of the event's type. */
 public class WxLogin {
 
     @Subscribe
@@ -25,9 +22,7 @@ public class WxLogin {
         });
     }
 
-    /**
-     * Stand-in for the WeChat SDK, which is not here: the user agrees at once.
-     */
+    /** Stand-in for the WeChat SDK, which is not here: the user agrees at once. */
     public String authorize() {
         return "stand-in:" + InitApp.getContext().getPackageName();
     }

@@ -8,10 +8,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/**
- * Divider builder of a vertical list: b sets the colour, c the height in pixels, a builds and d
- * adds it to the list.
- */
 public class d_2 extends RecyclerView.ItemDecoration {
     public Context context;
     public Paint paint = new Paint();

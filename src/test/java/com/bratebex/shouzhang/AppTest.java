@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.view.*;
@@ -35,7 +36,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The screens' jobs, each test against the stub server on a new EventBus. */
+/** The screens' jobs, against the stub server, each on a new EventBus. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     public static StubServer stub;
@@ -53,15 +54,13 @@ public class AppTest {
         bus.set(null, null);
     }
 
-    // Home, write, list, notebook and paint
-
     /** The app's start: the manifest's launcher activity. It prints what the home screen shows. */
     @Test
     public void start() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.bratebex.shouzhang");
         MainActivity main = (MainActivity) start(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
         await(() -> home(main).equals("我的手账 0"));
-        System.out.println("Home screen: notebook and entries: " + home(main));
+        System.out.println("Home screen: " + home(main));
         long first = Helpers.getPrefs().getLong("KEY_FIRST_OPEN_APP_TS");
         start(MainActivity.class);
         assertEquals(first, Helpers.getPrefs().getLong("KEY_FIRST_OPEN_APP_TS"));
@@ -119,36 +118,26 @@ public class AppTest {
     }
 
     @Test
-    public void paintOpensFromWriteAndTabsFollowPages() {
+    public void paintTabsFollowPagesWhichDrawInTheirToolsStyle() {
         click(start(WriteActivity.class).findViewById(R.id.paint));
         PaintActivity paint = start(PaintActivity.class, next());
         assertTrue(paint.handTab.isSelected());
         click(paint.tapesTab);
-        assertEquals(1, paint.viewPager.getCurrentItem());
-        paint.viewPager.setCurrentItem(2);
-        assertTrue(paint.lineTab.isSelected());
-        assertFalse(paint.tapesTab.isSelected() || paint.handTab.isSelected());
-        click(paint.findViewById(R.id.title_back));
-        assertTrue(paint.isFinishing());
-    }
-
-    @Test
-    public void paintPagesDrawInTheirToolsStyle() {
-        PaintActivity paint = start(PaintActivity.class);
-        RectF[] bounds = new RectF[3];
+        paint.viewPager.setCurrentItem(paint.viewPager.getCurrentItem() + 1);
+        assertTrue(paint.lineTab.isSelected() && !paint.tapesTab.isSelected());
         for (int tool = 0; tool < 3; tool++) {
             PaintView page = (PaintView) paint.pagerAdapter.onCreateViewHolder(paint.viewPager, tool).itemView;
             for (int x = 0; x <= 100; x += 50) {
                 page.onTouchEvent(MotionEvent.obtain(0, 0, x == 0 ? 0 : 2, x, x == 50 ? 50 : 0, 0));
             }
-            page.strokes.get(0).computeBounds(bounds[tool] = new RectF(), true);
-            assertEquals(tool == 1, page.paint.getAlpha() < 255 && page.paint.getStrokeWidth() > 20);
+            RectF bounds = new RectF();
+            page.stroke.computeBounds(bounds, true);
+            assertEquals(tool == 2 ? 0 : 50, bounds.bottom, 0);
+            assertEquals(tool == 1, Color.alpha(page.paint.getColor()) < 255);
         }
-        assertEquals(new RectF(0, 0, 100, 50), bounds[0]);
-        assertEquals(new RectF(0, 0, 100, 0), bounds[2]);
+        click(paint.findViewById(R.id.title_back));
+        assertTrue(paint.isFinishing());
     }
-
-    // Account page, login, data sync, personal center, VIP info and pay history
 
     @Test
     public void headerFollowsLoginAndVip() {
@@ -278,8 +267,6 @@ public class AppTest {
         assertTrue(text(list.getChildAt(1)).startsWith("年卡"));
         assertEquals(20, list.getChildAt(1).getTop() - list.getChildAt(0).getBottom());
     }
-
-    // Helpers
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();

@@ -8,7 +8,6 @@ import java.util.function.Consumer;
 
 public class AsyncRunner {
 
-    /** Runs the task off the main thread, then hands its value (null if it threw) to result on it. */
     public static <T> void run(Context context, Callable<T> task, Consumer<T> result) {
         Handler main = new Handler(context.getMainLooper());
         new Thread(() -> {

@@ -42,7 +42,6 @@ public class Utils {
         context.startActivity(new Intent(context, WriteActivity.class));
     }
 
-    /** Backs the entries up to the account server, or replaces them with the backup. */
     public static AlertDialog openDataSync(Activity activity) {
         return new AlertDialog.Builder(activity).setTitle("数据同步").setItems(new String[]{"备份", "恢复"}, (dialog, which) ->
                 HttpManager.Holder.INSTANCE.post("https://account.example/api/user/" + (which == 0 ? "backup/" : "restore/"),

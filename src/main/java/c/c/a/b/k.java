@@ -10,7 +10,6 @@ public class k {
         Log.println(level, tag, Arrays.toString(values));
     }
 
-    /** Debug level; the first value is the tag. */
     public static void a(Object... values) {
         f(Log.DEBUG, String.valueOf(values[0]), Arrays.copyOfRange(values, 1, values.length));
     }

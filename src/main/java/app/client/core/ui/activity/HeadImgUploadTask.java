@@ -12,7 +12,6 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
-/** Uploads the image as the new avatar; on success it goes into imgFile[0]. */
 public class HeadImgUploadTask implements Callable<TaskResult> {
     public String path;
     public File[] imgFile;

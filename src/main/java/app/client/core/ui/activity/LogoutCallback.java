@@ -13,7 +13,6 @@ import com.bratebex.shouzhang.data.model.UserInfoRT;
 
 import org.greenrobot.eventbus.EventBus;
 
-/** On success logs the user out here too and closes both dialogs and the page. */
 public class LogoutCallback extends HttpManager.ResultCallback {
     public BaseActivity activity;
     public LoadingDialog loadingDialog;

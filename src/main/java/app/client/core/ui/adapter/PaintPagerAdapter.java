@@ -16,7 +16,6 @@ import com.bratebex.shouzhang.ui.activity.PaintActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The paint pages in tab order: hand (0), tapes (1), line (2). */
 public class PaintPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public PaintActivity activity;
 
@@ -46,11 +45,11 @@ public class PaintPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return 3;
     }
 
-    /** Draws strokes: free hand, a broad see-through tape, or straight from press to release. */
     public static class PaintView extends View {
         public int tool;
         public List<Path> strokes = new ArrayList<>();
         public Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        public Path stroke;
         public float startX;
         public float startY;
 
@@ -64,20 +63,15 @@ public class PaintPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         @Override
         public boolean onTouchEvent(MotionEvent event) {
-            float x = event.getX();
-            float y = event.getY();
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                startX = x;
-                startY = y;
-                strokes.add(new Path());
-                strokes.get(strokes.size() - 1).moveTo(x, y);
-            } else if (!strokes.isEmpty()) {
-                Path stroke = strokes.get(strokes.size() - 1);
+                strokes.add(stroke = new Path());
+                stroke.moveTo(startX = event.getX(), startY = event.getY());
+            } else {
                 if (tool == 2) {
                     stroke.rewind();
                     stroke.moveTo(startX, startY);
                 }
-                stroke.lineTo(x, y);
+                stroke.lineTo(event.getX(), event.getY());
             }
             invalidate();
             return true;

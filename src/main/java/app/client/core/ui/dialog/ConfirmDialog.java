@@ -4,9 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-/**
- * A NoticeDialog without its title.
- */
 public class ConfirmDialog extends NoticeDialog {
     public TextView messageView = contentView;
 

@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/** The adapter's items, or one view of emptyLayoutId while it has none. */
 public class EmptyViewWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final int TYPE_EMPTY = -1;
     public RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;

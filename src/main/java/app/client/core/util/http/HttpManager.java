@@ -41,7 +41,6 @@ public class HttpManager {
         return client;
     }
 
-    /** A form POST of the params and the user id. */
     public Request request(String url, Map<String, String> params) {
         FormBody.Builder form = new FormBody.Builder().add("user_id", "" + Helpers.getPrefs().getLong("KEY_USER_ID"));
         params.forEach(form::add);
@@ -52,7 +51,6 @@ public class HttpManager {
         client.newCall(request(url, params)).enqueue(callback);
     }
 
-    /** Hands a successful answer to onSuccess on the main thread. */
     public void post(String url, Map<String, String> params, Consumer<TaskResult> onSuccess) {
         post(url, params, new ResultCallback() {
             @Override
@@ -64,10 +62,7 @@ public class HttpManager {
         });
     }
 
-    /**
-     * Hands the answer to onResult on the main thread, null on a network failure; a refusal is
-     * told to the user first.
-     */
+    /** Tells the user of a refusal, then hands the answer (null when offline) to onResult on the main thread. */
     public abstract static class ResultCallback implements Callback {
 
         @Override

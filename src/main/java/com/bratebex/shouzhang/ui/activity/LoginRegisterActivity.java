@@ -14,10 +14,6 @@ import com.bratebex.shouzhang.R;
 
 import java.util.Collections;
 
-/**
- * Phone login, which registers a new number. Then it goes on to the personal center with
- * EXTRA_FROM_CENTER, to data sync with EXTRA_FROM_SYNC.
- */
 public class LoginRegisterActivity extends BaseActivity implements View.OnClickListener {
     public EditText phoneView;
 

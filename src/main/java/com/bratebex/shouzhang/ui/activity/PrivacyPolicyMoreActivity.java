@@ -1,7 +1,6 @@
 package com.bratebex.shouzhang.ui.activity;
 
 import android.os.Bundle;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import app.client.core.BaseActivity;
@@ -15,8 +14,6 @@ public class PrivacyPolicyMoreActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         TextView policyView = new TextView(this);
         policyView.setText(R.string.privacy_policy);
-        ScrollView scrollView = new ScrollView(this);
-        scrollView.addView(policyView);
-        setContentView(scrollView);
+        setContentView(policyView);
     }
 }

@@ -18,7 +18,6 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
-/** Edits the notebook's name and cover. */
 public class UpdateAccountsGroupActivity extends BaseActivity {
     public EditText nameView;
     public ImageView coverView;

@@ -28,7 +28,6 @@ public class VipInfoActivity extends BaseActivity {
         findViewById(R.id.pay_history).setOnClickListener(v -> openPayHistory());
     }
 
-    /** Stores the pay config where the pay history reads it, then opens that. */
     public void openPayHistory() {
         HttpManager.Holder.INSTANCE.post("https://account.example/api/user/pay_config/",
                 Collections.singletonMap("package_name", getPackageName()), result -> {

@@ -13,7 +13,6 @@ import com.bratebex.shouzhang.data.model.db.AccountsTable;
 
 import org.greenrobot.eventbus.EventBus;
 
-/** Writes an entry into the notebook; opens the paint screen. */
 public class WriteActivity extends BaseActivity {
     public EditText contentView;
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.os.Bundle;
 
-/** Shows the Fragment named in the extra "extra_fragment_class_name". */
 public class SmartFragmentActivity extends Activity {
 
     @Override

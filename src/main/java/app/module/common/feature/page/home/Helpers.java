@@ -60,7 +60,6 @@ public class Helpers {
         return getPrefs().sp.getString("KEY_ACCOUNTS_NAME", "我的手账");
     }
 
-    /** Null while the notebook has no cover. */
     public static File getAccountsCoverFile() {
         String path = getPrefs().getString("KEY_ACCOUNTS_COVER");
         return path == null ? null : new File(path);

@@ -12,9 +12,6 @@ import com.bratebex.shouzhang.InitApp;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * An entry of the notebook, and the SQLite table that holds them.
- */
 public class AccountsTable {
     public long time;
     public String content;
@@ -40,7 +37,6 @@ public class AccountsTable {
         }
     }
 
-    /** Newest first. */
     public static List<AccountsTable> list() {
         List<AccountsTable> list = new ArrayList<>();
         try (SQLiteDatabase db = open(); Cursor cursor = db.query("accounts", null, null, null, null, null, "time DESC")) {

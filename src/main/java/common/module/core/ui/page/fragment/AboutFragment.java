@@ -14,11 +14,7 @@ public class AboutFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         TextView about = new TextView(getActivity());
-        try {
-            about.setText(getString(R.string.app_name) + " " + getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName);
-        } catch (Exception e) {
-            about.setText(R.string.app_name);
-        }
+        about.setText(getString(R.string.app_name) + " " + getString(R.string.version_name));
         return about;
     }
 }
