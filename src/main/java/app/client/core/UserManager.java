@@ -7,7 +7,10 @@ import android.widget.ImageView;
 import app.client.core.util.http.HttpManager;
 import app.module.common.feature.page.home.Helpers;
 
+import com.bratebex.shouzhang.InitApp;
+import com.bratebex.shouzhang.data.events.CallBackDialogLoginEvent;
 import com.bratebex.shouzhang.data.events.LoginEvent;
+import com.bratebex.shouzhang.data.events.WxSdkLoginEvent;
 import com.bratebex.shouzhang.data.model.TaskResult;
 import com.bratebex.shouzhang.data.model.UserInfoRT;
 import com.bumptech.glide.Glide;
@@ -16,6 +19,7 @@ import com.google.gson.JsonElement;
 import common.app.base.util.UserInfoCallback;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Collections;
 
@@ -51,5 +55,19 @@ public class UserManager {
 
     public static void loadHeadImg(Context context, ImageView imageView) {
         Glide.with(context).load(getUserInfo().headImg).into(imageView);
+    }
+
+    /** WeChat login, then CallBackDialogLoginEvent of the event's type. InitApp registers this. */
+    @Subscribe
+    public void onMessageEvent(WxSdkLoginEvent event) {
+        HttpManager.Holder.INSTANCE.post("https://account.example/api/user/wx_login/", Collections.singletonMap("code", authorize()), result -> {
+            login(result, 1);
+            EventBus.getDefault().post(new CallBackDialogLoginEvent(event.type));
+        });
+    }
+
+    /** Stand-in for the WeChat SDK, which is not here: the user agrees at once. */
+    public static String authorize() {
+        return "stand-in:" + InitApp.getContext().getPackageName();
     }
 }

@@ -3,7 +3,7 @@ package com.bratebex.shouzhang;
 import android.app.Application;
 import android.content.Context;
 
-import app.client.core.WxLogin;
+import app.client.core.UserManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
@@ -23,6 +23,6 @@ public class InitApp extends Application {
         super.onCreate();
         instance = this;
         Glide.init(this, new GlideBuilder().setDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.placeholder).error(R.drawable.placeholder)));
-        EventBus.getDefault().register(new WxLogin());
+        EventBus.getDefault().register(new UserManager());
     }
 }

@@ -64,10 +64,17 @@ public class AppTest {
         long first = Helpers.getPrefs().getLong("KEY_FIRST_OPEN_APP_TS");
         start(MainActivity.class);
         assertEquals(first, Helpers.getPrefs().getLong("KEY_FIRST_OPEN_APP_TS"));
+        click(main.findViewById(R.id.more));
+        click(content(start(SmartFragmentActivity.class, next())));
+        assertEquals(UserInfoActivity.class.getName(), next().getComponent().getClassName());
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     @Test
-    public void writtenEntriesCountOnHomeAndListNewestFirst() throws Exception {
+    public void writtenEntriesCountOnHomeAndListNewestFirstThenRename() throws Exception {
         MainActivity main = start(MainActivity.class);
         assertEquals(View.VISIBLE, start(AccountsListActivity.class).findViewById(R.id.empty).getVisibility());
         for (String entry : new String[]{"一", "二"}) {
@@ -81,28 +88,11 @@ public class AppTest {
         click(main.findViewById(R.id.accounts_list));
         ListView list = start(AccountsListActivity.class, next()).findViewById(R.id.list);
         assertTrue(list.getAdapter().getItem(0).toString().endsWith("\n二"));
-    }
-
-    @Test
-    public void notebookNameEditShowsOnHome() throws Exception {
-        MainActivity main = start(MainActivity.class);
         click(main.findViewById(R.id.accounts_name));
         UpdateAccountsGroupActivity group = start(UpdateAccountsGroupActivity.class, next());
         group.nameView.setText("旅行");
         click(group.findViewById(R.id.save));
-        await(() -> home(main).startsWith("旅行"));
-    }
-
-    @Test
-    public void moreOpensAccountPageAndBackRatesFirst() {
-        MainActivity main = start(MainActivity.class);
-        click(main.findViewById(R.id.more));
-        click(content(start(SmartFragmentActivity.class, next())));
-        assertEquals(UserInfoActivity.class.getName(), next().getComponent().getClassName());
-        main.onBackPressed();
-        assertFalse(main.isFinishing());
-        main.onBackPressed();
-        assertTrue(main.isFinishing());
+        await(() -> home(main).equals("旅行 2"));
     }
 
     @Test
@@ -140,11 +130,19 @@ public class AppTest {
     }
 
     @Test
-    public void headerFollowsLoginAndVip() {
+    public void accountPageHeaderAndEntries() {
         UserInfoActivity page = start(UserInfoActivity.class);
         assertEquals("点击登录", text(page.nameText));
         assertEquals(View.VISIBLE, page.loginIconView.getVisibility());
         assertEquals(View.GONE, page.vipExpiraText.getVisibility());
+        click(page.vipInfoView);
+        assertEquals(VipInfoActivity.class.getName(), next().getComponent().getClassName());
+        click(page.userFeedbackView);
+        assertEquals(Intent.ACTION_CHOOSER, next().getAction());
+        click(page.aboutView);
+        assertEquals("手账 1.0", text(content(start(SmartFragmentActivity.class, next()))));
+        click(page.findViewById(R.id.privacy_info));
+        assertEquals(PrivacyPolicyMoreActivity.class.getName(), next().getComponent().getClassName());
         Helpers.putString("KEY_USER_INFO", "{\"userId\":9,\"phoneNum\":\"1\",\"vipExpireTime\":4118000000000}");
         EventBus.getDefault().post(new LoginEvent());
         assertEquals("账号：1", text(page.nameText));
@@ -166,22 +164,15 @@ public class AppTest {
     }
 
     @Test
-    public void wechatLoginResumesDataSync() throws Exception {
+    public void wechatLoginResumesDataSyncWhichBacksUpAndRestores() throws Exception {
+        MainActivity main = start(MainActivity.class);
+        AccountsTable.insert(new AccountsTable());
         UserInfoActivity page = start(UserInfoActivity.class);
         Dialog dialog = open(page.dataSyncView);
         click(dialog.findViewById(R.id.wechat_login));
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertFalse(dialog.isShowing());
         assertTrue(text(page.nameText).startsWith("账号：微信用户"));
-    }
-
-    @Test
-    public void dataSyncBacksUpAndRestores() throws Exception {
-        login("13900000002");
-        MainActivity main = start(MainActivity.class);
-        AccountsTable.insert(new AccountsTable());
-        UserInfoActivity page = start(UserInfoActivity.class);
-        click(page.dataSyncView);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         await(() -> "备份成功".equals(ShadowToast.getTextOfLatestToast()));
         AccountsTable.deleteAllAccountsData();
@@ -191,51 +182,10 @@ public class AppTest {
     }
 
     @Test
-    public void entriesOpenTheirScreensAndBackRatesFirst() {
-        UserInfoActivity page = start(UserInfoActivity.class);
-        click(page.userFeedbackView);
-        assertEquals(Intent.ACTION_CHOOSER, next().getAction());
-        click(page.aboutView);
-        assertEquals("手账 1.0", text(content(start(SmartFragmentActivity.class, next()))));
-        click(page.findViewById(R.id.privacy_info));
-        assertEquals(PrivacyPolicyMoreActivity.class.getName(), next().getComponent().getClassName());
-        page.onBackPressed();
-        assertFalse(page.isFinishing());
-        page.onBackPressed();
-        assertTrue(page.isFinishing());
-    }
-
-    @Test
-    public void personalCenterShowsPhoneThenLogsOut() throws Exception {
+    public void personalCenterShowsPhoneChangesAvatarAndLogsOut() throws Exception {
         PersonalCenterActivity center = center("13800000001");
         assertEquals("13800000001", text(center.phoneNumView));
         assertEquals(View.GONE, center.wxLayout.getVisibility());
-        click(center.findViewById(R.id.title_action));
-        assertTrue(center.isFinishing());
-        PersonalCenterActivity again = start(PersonalCenterActivity.class);
-        click(open(again.logoutView).findViewById(R.id.confirm));
-        await(again::isFinishing);
-        assertFalse(UserManager.getUserInfo().isLogin());
-    }
-
-    @Test
-    public void deleteWipesUserAndEntriesUnlessRefused() throws Exception {
-        PersonalCenterActivity center = center("13800000003");
-        AccountsTable.insert(new AccountsTable());
-        stub.users.clear();
-        click(open(center.deleteView).findViewById(R.id.confirm));
-        await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, AccountsTable.count());
-        PersonalCenterActivity again = center("13800000003");
-        click(open(again.deleteView).findViewById(R.id.confirm));
-        await(again::isFinishing);
-        assertEquals(0, AccountsTable.count());
-        assertFalse(UserManager.getUserInfo().isLogin());
-    }
-
-    @Test
-    public void avatarUploadAndReset() throws Exception {
-        PersonalCenterActivity center = center("13800000005");
         Dialog sheet = open(center.headImageView);
         click(sheet.findViewById(R.id.local));
         assertEquals("com.luck.picture.lib.PictureSelectorActivity", next().getComponent().getClassName());
@@ -250,13 +200,33 @@ public class AppTest {
         click(resetSheet.findViewById(R.id.reset));
         await(() -> !resetSheet.isShowing());
         assertEquals("", UserManager.getUserInfo().headImg);
+        click(open(center.logoutView).findViewById(R.id.confirm));
+        await(center::isFinishing);
+        assertFalse(UserManager.getUserInfo().isLogin());
+        center = start(PersonalCenterActivity.class);
+        click(center.findViewById(R.id.title_action));
+        assertTrue(center.isFinishing());
+    }
+
+    @Test
+    public void deleteWipesUserAndEntriesUnlessRefused() throws Exception {
+        PersonalCenterActivity center = center("13800000003");
+        AccountsTable.insert(new AccountsTable());
+        stub.users.clear();
+        click(open(center.deleteView).findViewById(R.id.confirm));
+        await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, AccountsTable.count());
+        center = center("13800000003");
+        click(open(center.deleteView).findViewById(R.id.confirm));
+        await(center::isFinishing);
+        assertEquals(0, AccountsTable.count());
+        assertFalse(UserManager.getUserInfo().isLogin());
     }
 
     @Test
     public void vipInfoOpensPayHistoryWhichListsOrShowsEmpty() throws Exception {
         assertTrue(start(PayHistoryActivity.class).isFinishing());
-        click(start(UserInfoActivity.class).vipInfoView);
-        VipInfoActivity vip = start(VipInfoActivity.class, next());
+        VipInfoActivity vip = start(VipInfoActivity.class);
         assertEquals("未开通 VIP", text(vip.findViewById(R.id.vip_state)));
         click(vip.findViewById(R.id.pay_history));
         await(() -> Helpers.getPrefs().getString("KEY_PAY_CONFIG_CLIENT_JSON_2") != null);
@@ -273,7 +243,7 @@ public class AppTest {
     }
 
     public static <T extends Activity> T start(Class<T> type) {
-        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+        return start(type, null);
     }
 
     public static Intent next() {

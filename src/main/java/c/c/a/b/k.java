@@ -11,6 +11,6 @@ public class k {
     }
 
     public static void a(Object... values) {
-        f(Log.DEBUG, String.valueOf(values[0]), Arrays.copyOfRange(values, 1, values.length));
+        f(Log.DEBUG, String.valueOf(values[0]), values);
     }
 }

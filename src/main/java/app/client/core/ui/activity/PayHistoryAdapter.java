@@ -15,13 +15,11 @@ import com.bratebex.shouzhang.data.model.PayHistory;
 import java.util.List;
 
 public class PayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public Activity activity;
     public Context context;
     public int layoutId;
     public List<PayHistory> list;
 
     public PayHistoryAdapter(Activity activity, Context context, int layoutId, List<PayHistory> list) {
-        this.activity = activity;
         this.context = context;
         this.layoutId = layoutId;
         this.list = list;

@@ -62,7 +62,7 @@ public class HttpManager {
         });
     }
 
-    /** Tells the user of a refusal, then hands the answer (null when offline) to onResult on the main thread. */
+    /** Tells the user of a refusal, then hands the answer, null offline, to onResult on the main thread. */
     public abstract static class ResultCallback implements Callback {
 
         @Override

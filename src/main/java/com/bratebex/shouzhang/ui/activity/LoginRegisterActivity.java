@@ -2,7 +2,6 @@ package com.bratebex.shouzhang.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.EditText;
 
 import app.client.core.BaseActivity;
@@ -14,7 +13,7 @@ import com.bratebex.shouzhang.R;
 
 import java.util.Collections;
 
-public class LoginRegisterActivity extends BaseActivity implements View.OnClickListener {
+public class LoginRegisterActivity extends BaseActivity {
     public EditText phoneView;
 
     @Override
@@ -22,11 +21,10 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_register);
         phoneView = findViewById(R.id.phone);
-        findViewById(R.id.login).setOnClickListener(this);
+        findViewById(R.id.login).setOnClickListener(v -> login());
     }
 
-    @Override
-    public void onClick(View v) {
+    public void login() {
         if (Utils.isFastClick()) {
             return;
         }

@@ -16,9 +16,14 @@ public class AccountsTable {
     public long time;
     public String content;
 
+    public static SQLiteDatabase db;
+
+    /** The app's one connection, opened at the first use. */
     public static SQLiteDatabase open() {
-        SQLiteDatabase db = InitApp.getContext().openOrCreateDatabase("accounts.db", 0, null);
-        db.execSQL("CREATE TABLE IF NOT EXISTS accounts (time INTEGER, content TEXT)");
+        if (db == null || !db.getPath().equals(InitApp.getContext().getDatabasePath("accounts.db").getPath())) {
+            db = InitApp.getContext().openOrCreateDatabase("accounts.db", 0, null);
+            db.execSQL("CREATE TABLE IF NOT EXISTS accounts (time INTEGER, content TEXT)");
+        }
         return db;
     }
 
@@ -26,20 +31,16 @@ public class AccountsTable {
         ContentValues values = new ContentValues();
         values.put("time", entry.time);
         values.put("content", entry.content);
-        try (SQLiteDatabase db = open()) {
-            db.insert("accounts", null, values);
-        }
+        open().insert("accounts", null, values);
     }
 
     public static long count() {
-        try (SQLiteDatabase db = open()) {
-            return DatabaseUtils.queryNumEntries(db, "accounts");
-        }
+        return DatabaseUtils.queryNumEntries(open(), "accounts");
     }
 
     public static List<AccountsTable> list() {
         List<AccountsTable> list = new ArrayList<>();
-        try (SQLiteDatabase db = open(); Cursor cursor = db.query("accounts", null, null, null, null, null, "time DESC")) {
+        try (Cursor cursor = open().query("accounts", null, null, null, null, null, "time DESC")) {
             while (cursor.moveToNext()) {
                 AccountsTable entry = new AccountsTable();
                 entry.time = cursor.getLong(0);
@@ -51,9 +52,7 @@ public class AccountsTable {
     }
 
     public static void deleteAllAccountsData() {
-        try (SQLiteDatabase db = open()) {
-            db.delete("accounts", null, null);
-        }
+        open().delete("accounts", null, null);
     }
 
     @Override
