@@ -6,14 +6,42 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 
 import app.client.core.ui.listener.OnActionClickListener;
+import app.module.common.ad.AdCallback;
 import app.module.common.config.OnlineConfig;
 import app.module.common.feature.page.home.Helpers;
 
 import com.bratebex.shouzhang.R;
 
+import java.util.Map;
+
 public class BaseActivity extends Activity {
+
+    /** Stand-in for the ad SDK, which is not here: it loads and shows no ad. */
+    public static class AdHelper {
+
+        public void preloadInterstitial(String key, AdCallback callback) {
+        }
+
+        public boolean showInterstitial(String key, AdCallback callback) {
+            return false;
+        }
+    }
+
+    /** Stand-in for the analytics SDK, which is not here: events go to Logcat. */
+    public static class Analytics {
+
+        public void logEvent(String name) {
+            Log.i("Analytics", name);
+        }
+
+        public void logEventWithParams(String name, Map<String, Object> params) {
+            Log.i("Analytics", name + " " + params);
+        }
+    }
+
     public Context context;
     public Activity activity;
     public AdHelper adHelper = new AdHelper();

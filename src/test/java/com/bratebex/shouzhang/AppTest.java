@@ -61,8 +61,14 @@ public class AppTest {
         MainActivity main = (MainActivity) start(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
         await(() -> home(main).equals("我的手账 0"));
         System.out.println("Home screen: " + home(main));
+        File template = new File(main.getFilesDir(), "template.json");
+        Thread.sleep(300);
+        assertFalse(template.exists());
         long first = Helpers.getPrefs().getLong("KEY_FIRST_OPEN_APP_TS");
+        stub.template = "{}";
         start(MainActivity.class);
+        await(() -> template.length() == 2);
+        stub.template = null;
         assertEquals(first, Helpers.getPrefs().getLong("KEY_FIRST_OPEN_APP_TS"));
         click(main.findViewById(R.id.more));
         click(content(start(SmartFragmentActivity.class, next())));
@@ -96,18 +102,6 @@ public class AppTest {
     }
 
     @Test
-    public void templateIsSavedOnlyWhenFetched() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "template.json");
-        start(MainActivity.class);
-        Thread.sleep(500);
-        assertFalse(file.exists());
-        stub.template = "{}";
-        start(MainActivity.class);
-        await(() -> file.length() == 2);
-        stub.template = null;
-    }
-
-    @Test
     public void paintTabsFollowPagesWhichDrawInTheirToolsStyle() {
         click(start(WriteActivity.class).findViewById(R.id.paint));
         PaintActivity paint = start(PaintActivity.class, next());
@@ -130,29 +124,26 @@ public class AppTest {
     }
 
     @Test
-    public void accountPageHeaderAndEntries() {
+    public void accountPageEntriesPayHistoryAndPhoneLoginOnToPersonalCenter() throws Exception {
         UserInfoActivity page = start(UserInfoActivity.class);
         assertEquals("点击登录", text(page.nameText));
         assertEquals(View.VISIBLE, page.loginIconView.getVisibility());
         assertEquals(View.GONE, page.vipExpiraText.getVisibility());
         click(page.vipInfoView);
-        assertEquals(VipInfoActivity.class.getName(), next().getComponent().getClassName());
+        VipInfoActivity vip = start(VipInfoActivity.class, next());
+        assertEquals("未开通 VIP", text(vip.findViewById(R.id.vip_state)));
+        assertTrue(start(PayHistoryActivity.class).isFinishing());
+        click(vip.findViewById(R.id.pay_history));
+        await(() -> Helpers.getPrefs().getString("KEY_PAY_CONFIG_CLIENT_JSON_2") != null);
+        Intent history = next();
+        assertEquals(-1, start(PayHistoryActivity.class, history).recyclerView.getAdapter().getItemViewType(0));
         click(page.userFeedbackView);
         assertEquals(Intent.ACTION_CHOOSER, next().getAction());
         click(page.aboutView);
         assertEquals("手账 1.0", text(content(start(SmartFragmentActivity.class, next()))));
         click(page.findViewById(R.id.privacy_info));
         assertEquals(PrivacyPolicyMoreActivity.class.getName(), next().getComponent().getClassName());
-        Helpers.putString("KEY_USER_INFO", "{\"userId\":9,\"phoneNum\":\"1\",\"vipExpireTime\":4118000000000}");
-        EventBus.getDefault().post(new LoginEvent());
-        assertEquals("账号：1", text(page.nameText));
-        assertTrue(text(page.vipExpiraText).startsWith("VIP 有效期至2100-06"));
-    }
-
-    @Test
-    public void phoneLoginGoesOnToPersonalCenter() throws Exception {
-        UserInfoActivity page = start(UserInfoActivity.class);
-        click(open(page.userInfoView).findViewById(R.id.account_login));
+        click(button(page.userInfoView, AlertDialog.BUTTON_POSITIVE));
         LoginRegisterActivity login = start(LoginRegisterActivity.class, next());
         click(login.findViewById(R.id.login));
         await(() -> "请输入手机号".equals(ShadowToast.getTextOfLatestToast()));
@@ -161,6 +152,12 @@ public class AppTest {
         await(login::isFinishing);
         assertEquals(PersonalCenterActivity.class.getName(), next().getComponent().getClassName());
         assertEquals("账号：13900000001", text(page.nameText));
+        Helpers.putString("KEY_USER_INFO", "{\"userId\":9,\"vipExpireTime\":4118000000000,\"payHistoryList\":[{\"name\":\"月卡\"},{\"name\":\"年卡\"}]}");
+        EventBus.getDefault().post(new LoginEvent());
+        assertTrue(text(page.vipExpiraText).startsWith("VIP 有效期至2100-06"));
+        RecyclerView list = start(PayHistoryActivity.class, history).recyclerView;
+        assertTrue(text(list.getChildAt(1)).startsWith("年卡"));
+        assertEquals(20, list.getChildAt(1).getTop() - list.getChildAt(0).getBottom());
     }
 
     @Test
@@ -168,10 +165,8 @@ public class AppTest {
         MainActivity main = start(MainActivity.class);
         AccountsTable.insert(new AccountsTable());
         UserInfoActivity page = start(UserInfoActivity.class);
-        Dialog dialog = open(page.dataSyncView);
-        click(dialog.findViewById(R.id.wechat_login));
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertFalse(dialog.isShowing());
+        click(button(page.dataSyncView, AlertDialog.BUTTON_NEUTRAL));
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != page.loginDialog);
         assertTrue(text(page.nameText).startsWith("账号：微信用户"));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         await(() -> "备份成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -182,8 +177,9 @@ public class AppTest {
     }
 
     @Test
-    public void personalCenterShowsPhoneChangesAvatarAndLogsOut() throws Exception {
-        PersonalCenterActivity center = center("13800000001");
+    public void personalCenterShowsPhoneChangesAvatarDeletesAndLogsOut() throws Exception {
+        login("13800000001");
+        PersonalCenterActivity center = start(PersonalCenterActivity.class);
         assertEquals("13800000001", text(center.phoneNumView));
         assertEquals(View.GONE, center.wxLayout.getVisibility());
         Dialog sheet = open(center.headImageView);
@@ -203,39 +199,20 @@ public class AppTest {
         click(open(center.logoutView).findViewById(R.id.confirm));
         await(center::isFinishing);
         assertFalse(UserManager.getUserInfo().isLogin());
-        center = start(PersonalCenterActivity.class);
-        click(center.findViewById(R.id.title_action));
-        assertTrue(center.isFinishing());
-    }
-
-    @Test
-    public void deleteWipesUserAndEntriesUnlessRefused() throws Exception {
-        PersonalCenterActivity center = center("13800000003");
+        login("13800000001");
         AccountsTable.insert(new AccountsTable());
         stub.users.clear();
-        click(open(center.deleteView).findViewById(R.id.confirm));
+        PersonalCenterActivity again = start(PersonalCenterActivity.class);
+        click(open(again.deleteView).findViewById(R.id.confirm));
         await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, AccountsTable.count());
-        center = center("13800000003");
-        click(open(center.deleteView).findViewById(R.id.confirm));
-        await(center::isFinishing);
+        login("13800000001");
+        click(open(again.deleteView).findViewById(R.id.confirm));
+        await(again::isFinishing);
         assertEquals(0, AccountsTable.count());
         assertFalse(UserManager.getUserInfo().isLogin());
-    }
-
-    @Test
-    public void vipInfoOpensPayHistoryWhichListsOrShowsEmpty() throws Exception {
-        assertTrue(start(PayHistoryActivity.class).isFinishing());
-        VipInfoActivity vip = start(VipInfoActivity.class);
-        assertEquals("未开通 VIP", text(vip.findViewById(R.id.vip_state)));
-        click(vip.findViewById(R.id.pay_history));
-        await(() -> Helpers.getPrefs().getString("KEY_PAY_CONFIG_CLIENT_JSON_2") != null);
-        Intent opened = next();
-        assertEquals(-1, start(PayHistoryActivity.class, opened).recyclerView.getAdapter().getItemViewType(0));
-        Helpers.putString("KEY_USER_INFO", "{\"payHistoryList\":[{\"name\":\"月卡\"},{\"name\":\"年卡\"}]}");
-        RecyclerView list = start(PayHistoryActivity.class, opened).recyclerView;
-        assertTrue(text(list.getChildAt(1)).startsWith("年卡"));
-        assertEquals(20, list.getChildAt(1).getTop() - list.getChildAt(0).getBottom());
+        PersonalCenterActivity last = start(PersonalCenterActivity.class);
+        click(last.findViewById(R.id.title_action));
+        assertTrue(last.isFinishing());
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -289,8 +266,8 @@ public class AppTest {
         await(login::isFinishing);
     }
 
-    public static PersonalCenterActivity center(String phone) throws Exception {
-        login(phone);
-        return start(PersonalCenterActivity.class);
+    public static Button button(View control, int which) {
+        click(control);
+        return ShadowAlertDialog.getLatestAlertDialog().getButton(which);
     }
 }

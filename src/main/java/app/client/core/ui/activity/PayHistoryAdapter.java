@@ -15,19 +15,17 @@ import com.bratebex.shouzhang.data.model.PayHistory;
 import java.util.List;
 
 public class PayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public Context context;
     public int layoutId;
     public List<PayHistory> list;
 
     public PayHistoryAdapter(Activity activity, Context context, int layoutId, List<PayHistory> list) {
-        this.context = context;
         this.layoutId = layoutId;
         this.list = list;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(layoutId, parent, false)) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false)) {
         };
     }
 

@@ -21,7 +21,6 @@ import java.util.List;
 public class UpdateAccountsGroupActivity extends BaseActivity {
     public EditText nameView;
     public ImageView coverView;
-    public String coverPath;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -34,8 +33,8 @@ public class UpdateAccountsGroupActivity extends BaseActivity {
         coverView.setOnClickListener(v -> Utils.selectImage(this, 3, 4, 300, 400, true, new OnResultCallbackListener<LocalMedia>() {
             @Override
             public void onResult(List<LocalMedia> result) {
-                coverPath = result.get(0).getCutPath();
-                Glide.with(context).load(coverPath).into(coverView);
+                Helpers.putString("KEY_ACCOUNTS_COVER", result.get(0).getCutPath());
+                Glide.with(context).load(Helpers.getAccountsCoverFile()).into(coverView);
             }
 
             @Override
@@ -44,9 +43,6 @@ public class UpdateAccountsGroupActivity extends BaseActivity {
         }));
         findViewById(R.id.save).setOnClickListener(v -> {
             Helpers.putString("KEY_ACCOUNTS_NAME", nameView.getText().toString());
-            if (coverPath != null) {
-                Helpers.putString("KEY_ACCOUNTS_COVER", coverPath);
-            }
             EventBus.getDefault().post(new UpdateAccountsGroupEvent());
             exitPage(true);
         });

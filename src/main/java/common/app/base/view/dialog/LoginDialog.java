@@ -1,18 +1,15 @@
 package common.app.base.view.dialog;
 
-import android.app.Dialog;
+import android.app.AlertDialog;
 import android.content.Context;
 
-import com.bratebex.shouzhang.R;
-
-public class LoginDialog extends Dialog {
+public class LoginDialog extends AlertDialog {
 
     public LoginDialog(Context context, Listener listener) {
-        super(context, R.style.BaseDialog);
-        setContentView(R.layout.dialog_login);
-        findViewById(R.id.account_login).setOnClickListener(v -> listener.onAccountLogin(this));
-        findViewById(R.id.wechat_login).setOnClickListener(v -> listener.onWechatLogin(this));
-        findViewById(R.id.cancel).setOnClickListener(v -> listener.onCancel(this));
+        super(context);
+        setButton(BUTTON_POSITIVE, "手机号登录", (dialog, which) -> listener.onAccountLogin(this));
+        setButton(BUTTON_NEUTRAL, "微信登录", (dialog, which) -> listener.onWechatLogin(this));
+        setButton(BUTTON_NEGATIVE, "取消", (dialog, which) -> listener.onCancel(this));
     }
 
     public interface Listener {
