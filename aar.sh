@@ -1,5 +1,5 @@
 #!/bin/bash
-# Puts each AAR's classes in target/classes and builds every R class and the resource apk with aapt.
+# Unpacks the AARs' classes into target/classes; builds the R classes and resource apk with aapt.
 set -e
 cd target
 rm -rf aarx r && mkdir -p aarx r classes/com/android/tools

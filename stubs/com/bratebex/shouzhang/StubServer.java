@@ -14,9 +14,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stub of the account server (account.example) and the assets host (assets.example), which are not
- * here: users and backups in memory, answers from what each request sends, and no VIP or payment
- * ever. The assets host serves template while it is set.
+ * Stub of the account and assets servers (*.example), which are not here: users and backups in
+ * memory, answers from what each request sends, never VIP or payments; template while set.
  */
 public class StubServer {
     public final HttpServer server;
@@ -49,22 +48,21 @@ public class StubServer {
         if (path.startsWith("/app_resource/")) {
             reply(exchange, template == null ? 404 : 200, template == null ? "" : template);
             return;
+        } else if (path.endsWith("login/") && form.getOrDefault("phone", "-").isEmpty()) {
+            refusal = "请输入手机号";
         } else if (path.endsWith("login/")) {
             boolean phone = path.endsWith("/user/login/");
             String key = phone ? "phoneNum" : "wxCode";
             String value = form.getOrDefault(phone ? "phone" : "code", "");
-            data = users.values().stream().filter(u -> value.equals(u.has(key) ? u.get(key).getAsString() : null)).findFirst().orElse(null);
-            if (value.isEmpty()) {
-                refusal = "请输入手机号";
-            } else if (data == null) {
-                user = new JsonObject();
-                user.addProperty("userId", ++lastId);
-                user.addProperty("createTs", System.currentTimeMillis());
-                user.addProperty(key, value);
-                user.addProperty("wxNickname", phone ? null : "微信用户" + lastId);
-                users.put("" + lastId, user);
-                data = user;
-            }
+            data = users.values().stream().filter(u -> u.has(key) && u.get(key).getAsString().equals(value)).findFirst().orElseGet(() -> {
+                JsonObject created = new JsonObject();
+                created.addProperty("userId", ++lastId);
+                created.addProperty("createTs", System.currentTimeMillis());
+                created.addProperty(key, value);
+                created.addProperty("wxNickname", phone ? null : "微信用户" + lastId);
+                users.put("" + lastId, created);
+                return created;
+            });
         } else if (path.endsWith("/pay_config/")) {
             data = new JsonObject();
             data.getAsJsonObject().addProperty("packageName", form.get("package_name"));

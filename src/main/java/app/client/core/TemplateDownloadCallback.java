@@ -26,8 +26,7 @@ public class TemplateDownloadCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         if (response.isSuccessful()) {
-            byte[] bytes = response.body().bytes();
-            Files.write(new File(InitApp.getContext().getFilesDir(), Uri.parse(url).getLastPathSegment()).toPath(), bytes);
+            Files.write(new File(InitApp.getContext().getFilesDir(), Uri.parse(url).getLastPathSegment()).toPath(), response.body().bytes());
         }
     }
 }

@@ -57,7 +57,6 @@ public class UserManager {
         Glide.with(context).load(getUserInfo().headImg).into(imageView);
     }
 
-    /** WeChat login, then CallBackDialogLoginEvent of the event's type. InitApp registers this. */
     @Subscribe
     public void onMessageEvent(WxSdkLoginEvent event) {
         HttpManager.Holder.INSTANCE.post("https://account.example/api/user/wx_login/", Collections.singletonMap("code", authorize()), result -> {

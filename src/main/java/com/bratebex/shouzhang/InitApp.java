@@ -22,7 +22,7 @@ public class InitApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        Glide.init(this, new GlideBuilder().setDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.placeholder).error(R.drawable.placeholder)));
+        Glide.init(this, new GlideBuilder().setDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.placeholder)));
         EventBus.getDefault().register(new UserManager());
     }
 }

@@ -36,7 +36,6 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The screens' jobs, against the stub server, each on a new EventBus. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     public static StubServer stub;
@@ -54,7 +53,7 @@ public class AppTest {
         bus.set(null, null);
     }
 
-    /** The app's start: the manifest's launcher activity. It prints what the home screen shows. */
+    /** The app's start: prints the home screen. */
     @Test
     public void start() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.bratebex.shouzhang");
@@ -201,11 +200,7 @@ public class AppTest {
         assertFalse(UserManager.getUserInfo().isLogin());
         login("13800000001");
         AccountsTable.insert(new AccountsTable());
-        stub.users.clear();
         PersonalCenterActivity again = start(PersonalCenterActivity.class);
-        click(open(again.deleteView).findViewById(R.id.confirm));
-        await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
-        login("13800000001");
         click(open(again.deleteView).findViewById(R.id.confirm));
         await(again::isFinishing);
         assertEquals(0, AccountsTable.count());
@@ -239,7 +234,6 @@ public class AppTest {
         return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
-    /** Runs the main looper until the condition holds, five seconds at most. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();

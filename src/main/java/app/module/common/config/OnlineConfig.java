@@ -6,7 +6,6 @@ import com.bratebex.shouzhang.R;
 
 import java.util.Arrays;
 
-/** The online switches: a key is on while R.array.online_switches lists it. */
 public class OnlineConfig {
 
     public static boolean isEnabled(Context context, String key) {

@@ -18,10 +18,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/**
- * The one HTTP client. The system property "shouzhang.server" (e.g. http://127.0.0.1:8080), when
- * set, takes the place of the hosts account.example and assets.example.
- */
+/** The HTTP client. The system property "shouzhang.server" takes the place of the *.example hosts. */
 public class HttpManager {
 
     public static class Holder {
@@ -62,7 +59,7 @@ public class HttpManager {
         });
     }
 
-    /** Tells the user of a refusal, then hands the answer, null offline, to onResult on the main thread. */
+    /** Tells the user of a refusal; hands the answer (null offline) to onResult on the main thread. */
     public abstract static class ResultCallback implements Callback {
 
         @Override

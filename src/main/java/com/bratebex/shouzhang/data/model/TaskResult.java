@@ -7,7 +7,6 @@ import android.widget.Toast;
 import com.bratebex.shouzhang.InitApp;
 import com.google.gson.JsonElement;
 
-/** The account server's answer: code 0 is success, else msg says why. */
 public class TaskResult {
     public int code = -1;
     public String msg;

@@ -29,7 +29,6 @@ public class UpdateAccountsGroupActivity extends BaseActivity {
         nameView = findViewById(R.id.accounts_name);
         nameView.setText(Helpers.getAccountsName());
         coverView = findViewById(R.id.accounts_cover);
-        Glide.with(this).load(Helpers.getAccountsCoverFile()).into(coverView);
         coverView.setOnClickListener(v -> Utils.selectImage(this, 3, 4, 300, 400, true, new OnResultCallbackListener<LocalMedia>() {
             @Override
             public void onResult(List<LocalMedia> result) {

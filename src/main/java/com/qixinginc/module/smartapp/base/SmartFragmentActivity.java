@@ -9,9 +9,7 @@ public class SmartFragmentActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState == null) {
-            getFragmentManager().beginTransaction().replace(android.R.id.content,
-                    Fragment.instantiate(this, getIntent().getStringExtra("extra_fragment_class_name"))).commit();
-        }
+        getFragmentManager().beginTransaction().replace(android.R.id.content,
+                Fragment.instantiate(this, getIntent().getStringExtra("extra_fragment_class_name"))).commit();
     }
 }

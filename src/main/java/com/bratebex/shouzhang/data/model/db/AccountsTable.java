@@ -18,7 +18,6 @@ public class AccountsTable {
 
     public static SQLiteDatabase db;
 
-    /** The app's one connection, opened at the first use. */
     public static SQLiteDatabase open() {
         if (db == null || !db.getPath().equals(InitApp.getContext().getDatabasePath("accounts.db").getPath())) {
             db = InitApp.getContext().openOrCreateDatabase("accounts.db", 0, null);
