@@ -14,8 +14,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stub of the account and assets servers (*.example), which are not here: users and backups in
- * memory, answers from what each request sends, never VIP or payments; template while set.
+ * Stub of the account and assets servers (*.example), not here: users and backups in memory,
+ * answers from what each request sends, never VIP or payments; template while set.
  */
 public class StubServer {
     public final HttpServer server;
@@ -76,10 +76,12 @@ public class StubServer {
             data = user;
         } else if (path.endsWith("/backup/")) {
             backups.put(id, form.get("data"));
-        } else if (path.endsWith("/restore/")) {
-            data = JsonParser.parseString(backups.getOrDefault(id, "[]"));
-        } else {
+        } else if (!path.endsWith("/restore/")) {
             data = user;
+        } else if (backups.containsKey(id)) {
+            data = JsonParser.parseString(backups.get(id));
+        } else {
+            refusal = "没有备份";
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("code", refusal == null ? 0 : 1);

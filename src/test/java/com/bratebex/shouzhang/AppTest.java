@@ -53,7 +53,6 @@ public class AppTest {
         bus.set(null, null);
     }
 
-    /** The app's start: prints the home screen. */
     @Test
     public void start() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.bratebex.shouzhang");
@@ -70,7 +69,7 @@ public class AppTest {
         stub.template = null;
         assertEquals(first, Helpers.getPrefs().getLong("KEY_FIRST_OPEN_APP_TS"));
         click(main.findViewById(R.id.more));
-        click(content(start(SmartFragmentActivity.class, next())));
+        click(((ViewGroup) start(SmartFragmentActivity.class, next()).findViewById(android.R.id.content)).getChildAt(0));
         assertEquals(UserInfoActivity.class.getName(), next().getComponent().getClassName());
         main.onBackPressed();
         assertFalse(main.isFinishing());
@@ -110,6 +109,7 @@ public class AppTest {
         assertTrue(paint.lineTab.isSelected() && !paint.tapesTab.isSelected());
         for (int tool = 0; tool < 3; tool++) {
             PaintView page = (PaintView) paint.pagerAdapter.onCreateViewHolder(paint.viewPager, tool).itemView;
+            new FrameLayout(paint).addView(page);
             for (int x = 0; x <= 100; x += 50) {
                 page.onTouchEvent(MotionEvent.obtain(0, 0, x == 0 ? 0 : 2, x, x == 50 ? 50 : 0, 0));
             }
@@ -139,7 +139,7 @@ public class AppTest {
         click(page.userFeedbackView);
         assertEquals(Intent.ACTION_CHOOSER, next().getAction());
         click(page.aboutView);
-        assertEquals("手账 1.0", text(content(start(SmartFragmentActivity.class, next()))));
+        assertEquals("手账 1.0", text(((ViewGroup) start(SmartFragmentActivity.class, next()).findViewById(android.R.id.content)).getChildAt(0)));
         click(page.findViewById(R.id.privacy_info));
         assertEquals(PrivacyPolicyMoreActivity.class.getName(), next().getComponent().getClassName());
         click(button(page.userInfoView, AlertDialog.BUTTON_POSITIVE));
@@ -228,10 +228,6 @@ public class AppTest {
 
     public static String home(MainActivity main) {
         return text(main.accountsNameView) + " " + text(main.accountsCountView);
-    }
-
-    public static View content(Activity activity) {
-        return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     public static void await(BooleanSupplier condition) throws InterruptedException {

@@ -48,7 +48,7 @@ public class PaintPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public static class PaintView extends View {
         public int tool;
         public List<Path> strokes = new ArrayList<>();
-        public Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        public Paint paint = new Paint();
         public Path stroke;
         public float startX;
         public float startY;
@@ -64,6 +64,7 @@ public class PaintPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @Override
         public boolean onTouchEvent(MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                getParent().requestDisallowInterceptTouchEvent(true);
                 strokes.add(stroke = new Path());
                 stroke.moveTo(startX = event.getX(), startY = event.getY());
             } else {

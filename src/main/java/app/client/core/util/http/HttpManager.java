@@ -59,7 +59,7 @@ public class HttpManager {
         });
     }
 
-    /** Tells the user of a refusal; hands the answer (null offline) to onResult on the main thread. */
+    /** onResult gets the answer on the main thread, null when offline; a refusal is told. */
     public abstract static class ResultCallback implements Callback {
 
         @Override

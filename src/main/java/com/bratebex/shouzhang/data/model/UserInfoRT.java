@@ -5,7 +5,7 @@ import app.module.common.feature.page.home.Helpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The user as the account server sends it; user id 0 is nobody logged in. */
+/** User id 0 is nobody logged in. */
 public class UserInfoRT {
     public long userId;
     public long createTs;

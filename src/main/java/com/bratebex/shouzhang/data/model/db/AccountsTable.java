@@ -17,10 +17,12 @@ public class AccountsTable {
     public String content;
 
     public static SQLiteDatabase db;
+    public static InitApp owner;
 
-    public static SQLiteDatabase open() {
-        if (db == null || !db.getPath().equals(InitApp.getContext().getDatabasePath("accounts.db").getPath())) {
-            db = InitApp.getContext().openOrCreateDatabase("accounts.db", 0, null);
+    public static synchronized SQLiteDatabase open() {
+        if (owner != InitApp.instance) {
+            owner = InitApp.instance;
+            db = owner.openOrCreateDatabase("accounts.db", 0, null);
             db.execSQL("CREATE TABLE IF NOT EXISTS accounts (time INTEGER, content TEXT)");
         }
         return db;
