@@ -13,6 +13,6 @@ for a in aar/*.aar; do
 done
 aapt package -f -m --no-crunch --auto-add-overlay -M ../src/main/AndroidManifest.xml "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages ${pk#:} -J r -F app.ap_
-javac -nowarn -d classes $(find r -name R.java)
+javac -nowarn -encoding UTF-8 -d classes $(find r -name R.java)
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=com.bratebex.shouzhang\n' \
   $PWD/../src/main/AndroidManifest.xml $PWD/app.ap_ > classes/com/android/tools/test_config.properties
