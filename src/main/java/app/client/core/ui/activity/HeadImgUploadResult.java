@@ -3,8 +3,6 @@ package app.client.core.ui.activity;
 import android.app.Dialog;
 import android.content.ContextWrapper;
 
-import app.client.core.UserManager;
-
 import com.bratebex.shouzhang.data.model.TaskResult;
 import com.bratebex.shouzhang.ui.activity.PersonalCenterActivity;
 
@@ -28,9 +26,6 @@ public class HeadImgUploadResult implements Consumer<TaskResult> {
             }
             return;
         }
-        PersonalCenterActivity activity = (PersonalCenterActivity) ((ContextWrapper) headImgDialog.getContext()).getBaseContext();
-        UserManager.setUserInfo(result.data);
-        UserManager.loadHeadImg(activity, activity.headImageView);
-        headImgDialog.dismiss();
+        ResetHeadImgCallback.showHeadImg((PersonalCenterActivity) ((ContextWrapper) headImgDialog.getContext()).getBaseContext(), headImgDialog, result);
     }
 }

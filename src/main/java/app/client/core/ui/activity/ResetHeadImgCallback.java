@@ -24,9 +24,14 @@ public class ResetHeadImgCallback extends HttpManager.ResultCallback {
     public void onResult(TaskResult result) {
         loadingDialog.dismiss();
         if (result != null && result.isSuccessful()) {
-            UserManager.setUserInfo(result.data);
-            UserManager.loadHeadImg(activity, activity.headImageView);
-            headImgDialog.dismiss();
+            showHeadImg(activity, headImgDialog, result);
         }
+    }
+
+    /** Keeps the user info the server sent, shows its avatar and closes the sheet. */
+    public static void showHeadImg(PersonalCenterActivity activity, Dialog headImgDialog, TaskResult result) {
+        UserManager.setUserInfo(result.data);
+        UserManager.loadHeadImg(activity, activity.headImageView);
+        headImgDialog.dismiss();
     }
 }
