@@ -5,7 +5,6 @@ import app.module.common.feature.page.home.Helpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** User id 0 is nobody logged in. */
 public class UserInfoRT {
     public long userId;
     public long createTs;
