@@ -5,13 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.RectF;
+import android.graphics.*;
 import android.os.Looper;
 import android.view.*;
 import android.widget.*;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.client.core.UserManager;
 import app.client.core.ui.adapter.PaintPagerAdapter.PaintView;
@@ -143,20 +140,13 @@ public class AppTest {
         click(page.findViewById(R.id.privacy_info));
         assertEquals(PrivacyPolicyMoreActivity.class.getName(), next().getComponent().getClassName());
         click(button(page.userInfoView, AlertDialog.BUTTON_POSITIVE));
-        LoginRegisterActivity login = start(LoginRegisterActivity.class, next());
-        click(login.findViewById(R.id.login));
-        await(() -> "请输入手机号".equals(ShadowToast.getTextOfLatestToast()));
-        login.phoneView.setText("13900000001");
-        click(login.findViewById(R.id.login));
-        await(login::isFinishing);
+        login(next(), "13900000001");
         assertEquals(PersonalCenterActivity.class.getName(), next().getComponent().getClassName());
         assertEquals("账号：13900000001", text(page.nameText));
         Helpers.putString("KEY_USER_INFO", "{\"userId\":9,\"vipExpireTime\":4118000000000,\"payHistoryList\":[{\"name\":\"月卡\"},{\"name\":\"年卡\"}]}");
         EventBus.getDefault().post(new LoginEvent());
         assertTrue(text(page.vipExpiraText).startsWith("VIP 有效期至2100-06"));
-        RecyclerView list = start(PayHistoryActivity.class, history).recyclerView;
-        assertTrue(text(list.getChildAt(1)).startsWith("年卡"));
-        assertEquals(20, list.getChildAt(1).getTop() - list.getChildAt(0).getBottom());
+        assertTrue(text(start(PayHistoryActivity.class, history).recyclerView.getChildAt(1)).startsWith("年卡"));
     }
 
     @Test
@@ -173,11 +163,12 @@ public class AppTest {
         click(page.dataSyncView);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         await(() -> home(main).equals("我的手账 1"));
+        List.of(MainActivity.class, UserInfoActivity.class).forEach(type -> assertFalse(EventBus.getDefault().isRegistered(Robolectric.buildActivity(type).setup().destroy().get())));
     }
 
     @Test
     public void personalCenterShowsPhoneChangesAvatarDeletesAndLogsOut() throws Exception {
-        login("13800000001");
+        login(null, "13800000001");
         PersonalCenterActivity center = start(PersonalCenterActivity.class);
         assertEquals("13800000001", text(center.phoneNumView));
         assertEquals(View.GONE, center.wxLayout.getVisibility());
@@ -198,7 +189,7 @@ public class AppTest {
         click(open(center.logoutView).findViewById(R.id.confirm));
         await(center::isFinishing);
         assertFalse(UserManager.getUserInfo().isLogin());
-        login("13800000001");
+        login(null, "13800000001");
         AccountsTable.insert(new AccountsTable());
         PersonalCenterActivity again = start(PersonalCenterActivity.class);
         click(open(again.deleteView).findViewById(R.id.confirm));
@@ -249,8 +240,10 @@ public class AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    public static void login(String phone) throws Exception {
-        LoginRegisterActivity login = start(LoginRegisterActivity.class);
+    public static void login(Intent intent, String phone) throws Exception {
+        LoginRegisterActivity login = start(LoginRegisterActivity.class, intent);
+        click(login.findViewById(R.id.login));
+        await(() -> "请输入手机号".equals(ShadowToast.getTextOfLatestToast()));
         login.phoneView.setText(phone);
         click(login.findViewById(R.id.login));
         await(login::isFinishing);

@@ -105,6 +105,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * All three events lead to the same full refresh. MAIN thread mode is needed because the
      * refresh touches views and starts Glide.

@@ -231,6 +231,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallBackDialogLoginEvent event) {
         HashMap<String, Object> hashMap;
