@@ -2,6 +2,7 @@ package app.client.core.util;
 
 import android.content.Context;
 import android.os.Handler;
+import android.util.Log;
 
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
@@ -15,7 +16,7 @@ public class AsyncRunner {
             try {
                 value = task.call();
             } catch (Exception e) {
-                c.c.a.b.k.f(6, "AsyncRunner", e);
+                Log.e("AsyncRunner", "task failed", e);
             }
             T done = value;
             main.post(() -> result.accept(done));

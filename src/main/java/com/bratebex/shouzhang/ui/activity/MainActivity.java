@@ -2,6 +2,7 @@ package com.bratebex.shouzhang.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,8 +18,6 @@ import app.module.common.ad.AdCallback;
 import app.module.common.config.OnlineConfig;
 import app.module.common.feature.page.home.Helpers;
 import app.module.common.feature.page.home.MoreFragment;
-
-import c.c.a.b.k;
 
 import com.bumptech.glide.Glide;
 import com.qixinginc.module.smartapp.base.SmartFragmentActivity;
@@ -78,7 +77,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // never overwrite it.
         if (!Helpers.getPrefs().sp.contains("KEY_FIRST_OPEN_APP_TS")) {
             long time = System.currentTimeMillis();
-            k.f(3, TAG, "第一次打开app，记录时间", time);
+            Log.d(TAG, "第一次打开app，记录时间 " + time);
             Helpers.putLong("KEY_FIRST_OPEN_APP_TS", time);
         }
 

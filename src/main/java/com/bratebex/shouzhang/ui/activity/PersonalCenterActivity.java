@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,8 +27,6 @@ import app.client.core.util.AsyncRunner;
 import app.client.core.util.Utils;
 import app.client.core.util.http.HttpManager;
 import app.module.common.feature.page.home.Helpers;
-
-import c.c.a.b.k;
 
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
@@ -292,7 +291,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                             // Only the first selected item is used, and its cropped path is the
                             // one uploaded.
                             String mediaPath = result.get(0).getCutPath();
-                            k.a(new Object[]{TAG, mediaPath});
+                            Log.d(TAG, mediaPath);
                             // The same one-element array goes to both the task and the result, so
                             // they share one file slot, which starts as null.
                             final File[] imgFile = {null};
