@@ -157,9 +157,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         Intent intent;
         switch (v.getId()) {
             case R.id.more:
-                Intent intent1 = new Intent(this, SmartFragmentActivity.class);
-                intent1.putExtra("extra_fragment_class_name", MoreFragment.class.getName());
-                startActivity(intent1);
+                intent = new Intent(this, SmartFragmentActivity.class);
+                intent.putExtra("extra_fragment_class_name", MoreFragment.class.getName());
+                startActivity(intent);
                 break;
             // The settings icon and the account name both open the same group screen.
             case R.id.accounts_setting:
