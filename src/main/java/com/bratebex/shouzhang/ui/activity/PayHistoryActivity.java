@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.client.core.BaseActivity;
 import app.client.core.UserManager;
 import app.client.core.ui.activity.PayHistoryAdapter;
+import app.client.core.util.adapter.DividerBuilder;
 import app.client.core.util.adapter.EmptyViewWrapper;
 import app.module.common.feature.page.home.Helpers;
 
@@ -55,10 +56,10 @@ public class PayHistoryActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
-        c.e.a.d_2 dividerBuilder = c.d.a.s.k.d_2.a(activity);
-        dividerBuilder.b(R.color.transparent);
-        dividerBuilder.c(20);
-        dividerBuilder.a().d(recyclerView);
+        DividerBuilder dividerBuilder = DividerBuilder.with(activity);
+        dividerBuilder.colorRes(R.color.transparent);
+        dividerBuilder.size(20);
+        dividerBuilder.build().addTo(recyclerView);
 
         // The adapter holds payHistoryList itself, so the list is already filled by the time it is
         // attached.

@@ -1,4 +1,4 @@
-package c.e.a;
+package app.client.core.util.adapter;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -8,28 +8,32 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class d_2 extends RecyclerView.ItemDecoration {
+public class DividerBuilder extends RecyclerView.ItemDecoration {
     public Context context;
     public Paint paint = new Paint();
     public int size;
 
-    public d_2(Context context) {
+    public DividerBuilder(Context context) {
         this.context = context;
     }
 
-    public void b(int colorRes) {
+    public static DividerBuilder with(Context context) {
+        return new DividerBuilder(context);
+    }
+
+    public void colorRes(int colorRes) {
         paint.setColor(context.getResources().getColor(colorRes));
     }
 
-    public void c(int size) {
+    public void size(int size) {
         this.size = size;
     }
 
-    public d_2 a() {
+    public DividerBuilder build() {
         return this;
     }
 
-    public void d(RecyclerView recyclerView) {
+    public void addTo(RecyclerView recyclerView) {
         recyclerView.addItemDecoration(this);
     }
 
