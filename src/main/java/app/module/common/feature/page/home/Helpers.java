@@ -1,5 +1,6 @@
 package app.module.common.feature.page.home;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.bratebex.shouzhang.InitApp;
@@ -12,7 +13,7 @@ import java.util.Date;
 public class Helpers {
 
     public static class Prefs {
-        public SharedPreferences sp = InitApp.getContext().getSharedPreferences("app", 0);
+        public SharedPreferences sp = InitApp.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
 
         public String getString(String key) {
             return sp.getString(key, null);

@@ -1,6 +1,7 @@
 package com.bratebex.shouzhang.data.model.db;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
@@ -22,7 +23,7 @@ public class AccountsTable {
     public static synchronized SQLiteDatabase open() {
         if (owner != InitApp.instance) {
             owner = InitApp.instance;
-            db = owner.openOrCreateDatabase("accounts.db", 0, null);
+            db = owner.openOrCreateDatabase("accounts.db", Context.MODE_PRIVATE, null);
             db.execSQL("CREATE TABLE IF NOT EXISTS accounts (time INTEGER, content TEXT)");
         }
         return db;
